@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_408;
 import net.minecraft.class_410;
 import net.minecraft.class_9779;
 
@@ -56,14 +57,16 @@ public class CountdownHud {
 
             if (!active) return;
 
-            // Only a step from a positive value to zero stops the countdown, so one started with
-            // zero seconds stays active.
+            if (client.field_1755 instanceof class_408 && client.field_1729.method_1608() && isMouseOverBox(client))
+                openConfirmScreen(client);
+
+            // A countdown at zero stops, also one started with zero seconds.
             if (ticksLeft > 0) {
                 ticksLeft--;
+            }
 
-                if (ticksLeft <= 0) {
-                    stopCountdown();
-                }
+            if (ticksLeft <= 0) {
+                stopCountdown();
             }
         });
 
@@ -95,8 +98,8 @@ public class CountdownHud {
 
         class_310 client = class_310.method_1551();
 
-        // Rounds up to the next whole second: 6000 ticks show 05:01, and 19 ticks show 00:01.
-        int totalSeconds = ticksLeft / 20 + 1;
+        // Rounds up to the next whole second: 6000 ticks show 05:00, and 19 ticks show 00:01.
+        int totalSeconds = (ticksLeft + 19) / 20;
         int minutes = totalSeconds / 60;
         int seconds = totalSeconds % 60;
         String text = String.format("%02d:%02d", minutes, seconds);

@@ -47,6 +47,8 @@ public class DeathTracker {
                 // Only whole seconds carry over: a saved 6019 ticks resumes as 6000 and drops the
                 // partial second.
                 CountdownHud.startCountdown((int)(saved.ticksLeft / 20));
+            } else {
+                CountdownHud.stopCountdown();
             }
 
             if (client.field_1724 != null && client.field_1687 != null) {
@@ -60,6 +62,12 @@ public class DeathTracker {
         });
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            // The wait ends with the countdown, however the countdown ended.
+            if (!CountdownHud.isActive()) {
+                waitingForRespawn = false;
+                deathPos = null;
+            }
+
             if (client.field_1724 == null) return;
 
             if (client.method_1493()) return;
@@ -105,9 +113,7 @@ public class DeathTracker {
                 }
             }
 
-            // Saves about once a second, when field_6012 is a multiple of 20. After the countdown
-            // expires, this keeps saving with active false, and the join handler does not restore
-            // that.
+            // Saves about once a second, when field_6012 is a multiple of 20.
             if (waitingForRespawn && client.field_1724.field_6012 % 20 == 0) {
                 saveState(client);
             }
@@ -124,7 +130,7 @@ public class DeathTracker {
         );
         waitingForRespawn = true;
 
-        // 300 seconds, which first shows as 05:01.
+        // 300 seconds, which first shows as 05:00.
         CountdownHud.startCountdown(300);
 
         // Saved at once rather than at the next once-a-second save.
