@@ -42,7 +42,7 @@ class DespawnCountdownTest {
         assertTrue(run("tick 5961", "render").contains("00:01"));
         assertEquals("nothing drawn", run("tick 19", "render"));
         assertNull(saved());
-        assertTrue(run("health 20", "tick", "health 0", "tick", "render").contains("05:00"));
+        assertTrue(run("pos 9 64 0", "health 20", "tick", "health 0", "tick", "render").contains("05:00"));
     }
 
     @Test
@@ -63,7 +63,7 @@ class DespawnCountdownTest {
     @Test
     void timerIsKeptPerWorldAcrossRejoins() {
         run("sp keep", "pos 100 64 0", "health 0", "tick 20", "leave", "tick 100");
-        assertEquals("nothing drawn", run("mp keep", "render"));
+        assertEquals("nothing drawn", run("mp keep", "tick 20", "render"));
         assertNull(saved());
         assertTrue(run("sp keep", "render").contains("04:59"));
 
