@@ -46,7 +46,7 @@ public class DeathTracker {
                 waitingForRespawn = true;
                 // Only whole seconds carry over: a saved 6019 ticks resumes as 6000 and drops the
                 // partial second.
-                CountdownHud.startCountdown((int)(saved.ticksLeft / 20));
+                CountdownHud.startCountdown(saved.ticksLeft / 20);
             } else {
                 CountdownHud.stopCountdown();
             }
